@@ -29,6 +29,7 @@ public class OpenSequenceGraph {
         ChartPanel panel = new ChartPanel(ChartFactory.createXYLineChart(title, null, null, dataset));
         plot = panel.getChart().getXYPlot();
         frame = new JFrame(title);
+        frame.setLocationByPlatform(true);
         frame.add(panel);
     }
 

@@ -48,6 +48,7 @@ public class SimInit {
         frame.add(new PropertyPanel(model, model.params), BorderLayout.CENTER);
         frame.add(model.modelManipulator.panel, BorderLayout.SOUTH);
         frame.pack();
+        frame.setLocationByPlatform(true);
         frame.setVisible(true);
     }
 

@@ -23,6 +23,7 @@ public class DisplaySurface extends JPanel {
 
     public DisplaySurface(SimpleModel model, String name) {
         frame = new JFrame(name);
+        frame.setLocationByPlatform(true);
         frame.add(this);
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
@@ -69,6 +70,7 @@ public class DisplaySurface extends JPanel {
                 JFrame probe = new JFrame(object.getClass().getSimpleName());
                 probe.add(new PropertyPanel(object, ((CustomProbeable) object).getProbedProperties()));
                 probe.pack();
+                probe.setLocationByPlatform(true);
                 probe.setVisible(true);
             }
         }

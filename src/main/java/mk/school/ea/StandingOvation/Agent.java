@@ -83,11 +83,15 @@ public class Agent implements Drawable, Stepable, CustomProbeable {
 
     /**
      * The state is recomputed from the threshold, replacing any current state, leaving included.
-     * standUpTime is not changed.
+     * An agent moved into standing stands from the current tick.
      */
     public void setAppreciation(double appreciation) {
         this.appreciation = appreciation;
+        boolean wasStanding = isStanding();
         updateAgentState();
+        if (isStanding() && !wasStanding) {
+            this.standUpTime = model.getTickCount();
+        }
     }
 
     @Override
@@ -157,9 +161,9 @@ public class Agent implements Drawable, Stepable, CustomProbeable {
             this.state = AgentState.standing;
         }
 
-        // This equality only matches when standUpDuration is a whole number. An agent that stood
-        // at tick t leaves at t + standUpDuration.
-        if (this.state == AgentState.standing && model.getTickCount() - standUpTime == model.getStandUpDuration()) {
+        // An agent that stood at tick t leaves once t + standUpDuration is reached, so a shortened or
+        // fractional duration ends too.
+        if (this.state == AgentState.standing && model.getTickCount() - standUpTime >= model.getStandUpDuration()) {
             this.state = AgentState.leaving;
         }
     }

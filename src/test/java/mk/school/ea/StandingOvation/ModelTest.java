@@ -142,7 +142,19 @@ public class ModelTest {
         agent(10, 10).setAppreciation(0.5);
         assertEquals(Agent.AgentState.sitting, agent(10, 10).state);
         agent(10, 10).setAppreciation(1);
+        click("Step");
         assertTrue(agent(10, 10).isStanding());
+        click("Step");
+        assertEquals(Agent.AgentState.leaving, agent(10, 10).state);
+
+        // A duration shortened below the time an agent has stood makes it leave at the next tick.
+        edit(window("Controller"), "StandUpDuration", "10");
+        leader.setAppreciation(2);
+        click("Step");
+        click("Step");
+        edit(window("Controller"), "StandUpDuration", "1");
+        click("Step");
+        assertEquals(Agent.AgentState.leaving, leader.state);
     }
 
     @Test
