@@ -107,10 +107,10 @@ public class Agent implements Drawable, Stepable, CustomProbeable {
                 break;
             case standing:
                 // Red fades from 255 to 0 over the standing period. For example, 25 of 50 ticks
-                // gives 127.
+                // gives 127. Past a shortened duration it stays 0 until the agent leaves.
                 double timeDiff = model.getTickCount() - standUpTime;
                 double colorValue = 255.0 - (timeDiff / model.getStandUpDuration()) * 255.0;
-                color = new Color((int) Math.floor(colorValue), 0, 0);
+                color = new Color((int) Math.max(0, Math.floor(colorValue)), 0, 0);
                 break;
         }
 

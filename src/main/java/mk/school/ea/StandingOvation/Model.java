@@ -99,6 +99,8 @@ public class Model extends SimpleModel {
             public void actionPerformed(ActionEvent e) {
                 // Plus shape of 5 agents at the centre; i = 0 sets the centre agent twice.
                 int crossSize = 1;
+                // grid is null until buildModel has run.
+                if (grid == null) return;
 
                 int halfX = grid.getSizeX() / 2;
                 int halfY = grid.getSizeY() / 2;

@@ -147,12 +147,14 @@ public class ModelTest {
         click("Step");
         assertEquals(Agent.AgentState.leaving, agent(10, 10).state);
 
-        // A duration shortened below the time an agent has stood makes it leave at the next tick.
+        // A duration shortened below the time an agent has stood paints it dark, and it leaves at
+        // the next tick.
         edit(window("Controller"), "StandUpDuration", "10");
         leader.setAppreciation(2);
         click("Step");
         click("Step");
         edit(window("Controller"), "StandUpDuration", "1");
+        assertEquals(Color.BLACK, colorAt(11, 10));
         click("Step");
         assertEquals(Agent.AgentState.leaving, leader.state);
     }
