@@ -19,8 +19,6 @@ public class Agent implements Drawable, Stepable, CustomProbeable {
         sitting, standing, leaving
     }
 
-    ;
-
     AgentState state;
     private int x;
     private int y;
